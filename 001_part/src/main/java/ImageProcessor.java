@@ -14,7 +14,7 @@ import javax.swing.JFrame;
 public class ImageProcessor {
     static String imagePath;
 
-    static Z[][] pixels;
+    static CRVB[][] pixels;
 
     static int width;
 
@@ -105,7 +105,7 @@ public class ImageProcessor {
         int r = (rgb >> 16) & 0xFF;
         int g = (rgb >> 8) & 0xFF;
         int b = rgb & 0xFF;
-        pixels[i][j] = new Z(r, g, b);
+        pixels[i][j] = new CRVB(r, g, b);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ImageProcessor {
                 height = sourceImage.getHeight(null);
             while (height == -1);
             // The grid has width columns, each holding height entries.
-            pixels = new Z[width][height];
+            pixels = new CRVB[width][height];
             loadPixels(sourceImage, 0, 0, width, height);
             return true;
         }
@@ -185,10 +185,10 @@ public class ImageProcessor {
     /**
      * Coordinates outside the image return a fresh black pixel instead of throwing.
      */
-    public static final Z getPixel(int x, int y) {
+    public static final CRVB getPixel(int x, int y) {
         if (x >= 0 && x < width && y >= 0 && y < height)
             return pixels[x][y];
-        return new Z(0, 0, 0);
+        return new CRVB(0, 0, 0);
     }
 
     /* Boucle d'affichage :
@@ -237,12 +237,12 @@ public class ImageProcessor {
         if (pixels == null)
             return;
         // Results go into a new grid so that every pixel is computed from the unmodified source.
-        Z[][] new_pixels = new Z[width][height];
+        CRVB[][] new_pixels = new CRVB[width][height];
         setProgress(0);
         for (int x = 0; x < width; x++) {
             setProgress((double) x / (double) width);
             for (int y = 0; y < height; y++) {
-                new_pixels[x][y] = new Z(0, 0, 0);
+                new_pixels[x][y] = new CRVB(0, 0, 0);
                 new_pixels[x][y].r = pixels[x][y].r;
                 new_pixels[x][y].v = pixels[x][y].v;
                 new_pixels[x][y].b = pixels[x][y].b;
@@ -299,7 +299,7 @@ public class ImageProcessor {
     public static final void applyFilter(int[] kernel) {
         if (pixels == null)
             return;
-        Z[][] new_pixels = new Z[width][height];
+        CRVB[][] new_pixels = new CRVB[width][height];
         // The weighted sum is divided by the kernel total, so an all-ones kernel gives the plain
         // 3x3 mean.
         double sum = 0.0;
@@ -308,11 +308,11 @@ public class ImageProcessor {
         setProgress(0);
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
-                new_pixels[x][y] = new Z(pixels[x][y].r, pixels[x][y].v, pixels[x][y].b);
+                new_pixels[x][y] = new CRVB(pixels[x][y].r, pixels[x][y].v, pixels[x][y].b);
                 if (matchesKey(x, y)) {
                     // Border pixels lack a full 8-neighbourhood and are copied unchanged.
                     if (x == 0 || y == 0 || x == width - 1 || y == height - 1) {
-                        new_pixels[x][y] = new Z(pixels[x][y].r, pixels[x][y].v, pixels[x][y].b);
+                        new_pixels[x][y] = new CRVB(pixels[x][y].r, pixels[x][y].v, pixels[x][y].b);
                     } else {
                         // Kernel row k reads row y-1+k and column c reads x-1+c. For example, an
                         // all-ones kernel with eight neighbours at 100 and a centre of 190 gives

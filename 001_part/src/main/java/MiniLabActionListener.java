@@ -15,22 +15,22 @@ class MiniLabActionListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent oSource) {
         Object source = oSource.getSource();
-        if (source == lab.S)
+        if (source == lab.openItem)
             lab.I(oSource);
-        if (source == lab.A)
+        if (source == lab.exitItem)
             lab.Z(oSource);
         else
-            if (source == lab.E)
+            if (source == lab.aboutItem)
                 lab.C(oSource);
-        if (source == lab.B)
+        if (source == lab.reloadButton)
             lab.B(oSource);
         else
-            if (source == lab.C)
+            if (source == lab.applyFilterButton)
                 lab.D(oSource);
-        if (source == lab.D)
+        if (source == lab.centerOfGravityButton)
             lab.F(oSource);
         else
-            if (source == lab.F)
+            if (source == lab.operatorsButton)
                 lab.J(oSource);
     }
 

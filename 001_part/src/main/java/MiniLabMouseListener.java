@@ -2,7 +2,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Routes presses on lab.J to lab.C and clicks on lab.Z to lab.Z, ignoring all other sources.
+ * Routes presses on lab.imageScroll to lab.C and clicks on lab.sidePanel to lab.Z, ignoring all
+ * other sources.
  */
 class MiniLabMouseListener extends MouseAdapter {
 
@@ -13,12 +14,12 @@ class MiniLabMouseListener extends MouseAdapter {
     }
 
     public final void mousePressed(MouseEvent oSource) {
-        if (oSource.getSource() == lab.J)
+        if (oSource.getSource() == lab.imageScroll)
             lab.C(oSource);
     }
 
     public final void mouseClicked(MouseEvent oSource) {
-        if (oSource.getSource() == lab.Z)
+        if (oSource.getSource() == lab.sidePanel)
             lab.Z(oSource);
     }
 

@@ -2,7 +2,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Relays mouse moves to lab.I, ignoring every source other than lab.Z.
+ * Relays mouse moves to lab.I, ignoring every source other than lab.sidePanel.
  */
 class MiniLabMouseMotionListener extends MouseMotionAdapter {
 
@@ -13,7 +13,7 @@ class MiniLabMouseMotionListener extends MouseMotionAdapter {
     }
 
     public final void mouseMoved(MouseEvent oSource) {
-        if (oSource.getSource() == lab.Z)
+        if (oSource.getSource() == lab.sidePanel)
             lab.I(oSource);
     }
 

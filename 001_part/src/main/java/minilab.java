@@ -78,7 +78,7 @@ public class minilab extends JFrame {
     Checkbox selectionCheckBox = new Checkbox();
 
     // Composants scrollable
-    F imageScroll = new F();
+    ImagePane imageScroll = new ImagePane();
 
     // Menus
     JMenuBar menuBar = new JMenuBar();
@@ -105,7 +105,7 @@ public class minilab extends JFrame {
         // Fenetre principale
         setTitle("Mini Lab - IMN UBS Vannes-");
         setResizable(true);
-        setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+        setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 
         getContentPane().setLayout(new BorderLayout(0, 0));
         setSize(674, 486);
@@ -272,27 +272,27 @@ public class minilab extends JFrame {
         helpMenu.add(aboutItem);
 
         // Connexion de la fermeture de la fenetre
-        addWindowListener(new E(this));
+        addWindowListener(new MiniLabWindowListener(this));
 
         // Raccourcis des evenements de controle
-        J actionListener = new J(this);
+        MiniLabActionListener actionListener = new MiniLabActionListener(this);
         openItem.addActionListener(actionListener);
         exitItem.addActionListener(actionListener);
         aboutItem.addActionListener(actionListener);
         reloadButton.addActionListener(actionListener);
         applyFilterButton.addActionListener(actionListener);
         centerOfGravityButton.addActionListener(actionListener);
-        A motionHandler = new A(this);
+        MiniLabMouseMotionListener motionHandler = new MiniLabMouseMotionListener(this);
 		sidePanel.addMouseMotionListener(motionHandler);
 		
 		// Événements souris : click sur zone image + scroll 
-		S mouseHandler = new S(this);
+		MiniLabMouseListener mouseHandler = new MiniLabMouseListener(this);
 		sidePanel.addMouseListener(mouseHandler);
 		imageScroll.addMouseListener(mouseHandler);
 		operatorsButton.addActionListener(actionListener);
 		
 		// Initialisation du traitement d'image
-		I.I(this);
+		ImageProcessor.init(this);
 		
         // Combo operateurs
         rCombo.addItem("Constante");
@@ -407,7 +407,7 @@ public class minilab extends JFrame {
             // getFile returns null on cancel, so the current image is kept.
             if(file != null) {
                 // The directory and the file name are joined as they are, with no separator added.
-                I.I(directory + file);
+                ImageProcessor.loadImage(directory + file);
                 repaint();
             }
         }
@@ -437,7 +437,7 @@ public class minilab extends JFrame {
 
     private final void showAbout(ActionEvent e) {
         try {
-            Dialog aboutDialog = new D(this);
+            Dialog aboutDialog = new AboutDialog(this);
             // modal : l'affichage bloque jusqu'a la fermeture
             aboutDialog.setModal(true);
             aboutDialog.show();
@@ -449,8 +449,8 @@ public class minilab extends JFrame {
     // Bouton recharger image
     //
     final void B(ActionEvent e) {
-        // Calls I.C() and then repaints to display the result.
-        I.C();
+        // Calls ImageProcessor.reload() and then repaints to display the result.
+        ImageProcessor.reload();
         repaint();
     }
 
@@ -483,15 +483,15 @@ public class minilab extends JFrame {
 			// The operator parameters are sent first. If one of them does not parse, the filter is
 			// not applied even when all nine coefficients are valid.
 			if(addMouseMotionListener()) {
-				I.Z(values);
+				ImageProcessor.applyFilter(values);
 				repaint();
 			}
 		}
     }
 
     final void F(ActionEvent e) {
-        // Calls I.Z() with no arguments and then repaints to display the result.
-        I.Z();
+        // Calls ImageProcessor.computeCenter() and then repaints to display the result.
+        ImageProcessor.computeCenter();
         repaint();
     }
 
@@ -504,7 +504,7 @@ public class minilab extends JFrame {
     }
     final void C(MouseEvent e) {
         // Conversion coordonnée par rapport à la zone image ; /5 car image zoomée*5
-        Z pixel = I.I(e.getX()/5,e.getY()/5);
+        CRVB pixel = ImageProcessor.getPixel(e.getX()/5,e.getY()/5);
         rgbInfoField.setText("r="+pixel.r+" v="+pixel.v+" b="+pixel.b);
         // new Color throws IllegalArgumentException when a component is outside 0-255.
         colorSwatch.setBackground(new Color(pixel.r, pixel.v, pixel.b));
@@ -517,8 +517,8 @@ public class minilab extends JFrame {
     /**
      * Packs the operator parameters into 13 slots: 0-2 hold the last clicked pixel's r, v and b,
      * 3-8 hold the six constant fields, 9-11 hold the combo indices, and 12 is 1 when pixel
-     * selection is checked. If any field fails to parse, I.I(values) is never called and false is
-     * returned.
+     * selection is checked. If any field fails to parse, ImageProcessor.setParameters(values) is
+     * never called and false is returned.
      */
     public final boolean addMouseMotionListener() {
         // Recupération des constantes et combo
@@ -547,7 +547,7 @@ public class minilab extends JFrame {
             setTitle("Erreur dans les parametres");
         }
         if(ok) {
-			I.I(values);
+			ImageProcessor.setParameters(values);
 		}
         return(ok);
     }
@@ -556,9 +556,9 @@ public class minilab extends JFrame {
     // Bouton appliquer les operateurs
     //
     final void J(ActionEvent e) {
-        // I.I() runs only after the operator parameters have been accepted.
+        // ImageProcessor.applyOperations() runs only after the operator parameters have been accepted.
         if(addMouseMotionListener()) {
-			I.I();
+			ImageProcessor.applyOperations();
 			repaint();
 		}
     }

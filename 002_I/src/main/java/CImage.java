@@ -1,4 +1,4 @@
-import I.I_2;
+import I.StringTable;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -53,28 +53,28 @@ public class CImage {
 		// On redessine sur le Canevas de la Frame l'image demandée..
 	switch (currentImage) {
 	case 1:
-	    image1.dessineImage(g); mb.setTitle(I_2.I(55));
+	    image1.dessineImage(g); mb.setTitle(StringTable.getString(55));
 	    break;
 	case 2:
-	    image2.dessineImage(g); mb.setTitle(I_2.I(75));
+	    image2.dessineImage(g); mb.setTitle(StringTable.getString(75));
 	    break;
 	case 3:
-	    image3.dessineImage(g); mb.setTitle(I_2.I(95));
+	    image3.dessineImage(g); mb.setTitle(StringTable.getString(95));
 	    break;
 	case 4:
-	    image4.dessineImage(g); mb.setTitle(I_2.I(115));
+	    image4.dessineImage(g); mb.setTitle(StringTable.getString(115));
 	    break;
 	case 5:
-	    image5.dessineImage(g); mb.setTitle(I_2.I(135));
+	    image5.dessineImage(g); mb.setTitle(StringTable.getString(135));
 	    break;
 	case 6:
-	    image6.dessineImage(g); mb.setTitle(I_2.I(155));
+	    image6.dessineImage(g); mb.setTitle(StringTable.getString(155));
 	    break;
 	case 7:
-	    image7.dessineImage(g); mb.setTitle(I_2.I(175));
+	    image7.dessineImage(g); mb.setTitle(StringTable.getString(175));
 	    break;
 	case 8:
-	    image8.dessineImage(g); mb.setTitle(I_2.I(195));
+	    image8.dessineImage(g); mb.setTitle(StringTable.getString(195));
 	    break;
 	}
     }
@@ -113,12 +113,12 @@ public class CImage {
 	try {
 	    pg.grabPixels();				//On récupere donc
 	} catch (InterruptedException e) {		// sans problèmes tous
-	    System.err.println(I_2.I(1));	// les pixels de l'image..
+	    System.err.println(StringTable.getString(1));	// les pixels de l'image..
 	    return;
 	}
 	// On an interrupt or an abort the method returns before the loop, so no cell of im is filled.
 	if ((pg.getStatus() & ImageObserver.ABORT) != 0) {
-	    System.err.println(I_2.I(33));	//(pas toujours facile)
+	    System.err.println(StringTable.getString(33));	//(pas toujours facile)
 	    return;
 	}
 	for (int posIY = 0; posIY < yr;posIY++)		// Enfin on initialise

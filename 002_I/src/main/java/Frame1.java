@@ -1,4 +1,4 @@
-import I.I_2;
+import I.StringTable;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -30,27 +30,27 @@ public class Frame1 extends Frame {
     public Frame1() {
 	canvas = new CanvasImage();
 
-	menu.setLabel(I_2.I(215));
+	menu.setLabel(StringTable.getString(215));
 	menu.add(menuItem1);
-	menuItem1.setLabel(I_2.I(225));
+	menuItem1.setLabel(StringTable.getString(225));
 	menu.add(menuItem2);
-	menuItem2.setLabel(I_2.I(237));
+	menuItem2.setLabel(StringTable.getString(237));
 	menu.add(menuItem3);
-	menuItem3.setLabel(I_2.I(249));
+	menuItem3.setLabel(StringTable.getString(249));
 	menu.add(menuItem4);
-	menuItem4.setLabel(I_2.I(261));
+	menuItem4.setLabel(StringTable.getString(261));
 	menu.add(menuItem5);
-	menuItem5.setLabel(I_2.I(273));
+	menuItem5.setLabel(StringTable.getString(273));
 	menu.add(menuItem6);
-	menuItem6.setLabel(I_2.I(285));
+	menuItem6.setLabel(StringTable.getString(285));
 	menu.add(menuItem7);
-	menuItem7.setLabel(I_2.I(297));
+	menuItem7.setLabel(StringTable.getString(297));
 	menu.add(menuItem8);
-	menuItem8.setLabel(I_2.I(309));
+	menuItem8.setLabel(StringTable.getString(309));
 	menu.add(menuItem9);
-	menuItem9.setLabel(I_2.I(321));
+	menuItem9.setLabel(StringTable.getString(321));
 	menu.add(quitItem);
-	quitItem.setLabel(I_2.I(323));
+	quitItem.setLabel(StringTable.getString(323));
 	menuBar.add(menu);
 	setMenuBar(menuBar);
 
@@ -74,9 +74,9 @@ public class Frame1 extends Frame {
 	setSize(405, 305);
 	setVisible(false);
 	add(canvas);
-	setTitle(I_2.I(331));
+	setTitle(StringTable.getString(331));
 	
-	// Only items 1 to 8 are relabelled here. menuItem9 keeps its I_2 label.
+	// Only items 1 to 8 are relabelled here. menuItem9 keeps its StringTable label.
 	menuItem1.setLabel(CApplication.DonneNomMenu(1));
 	menuItem2.setLabel(CApplication.DonneNomMenu(2));
 	menuItem3.setLabel(CApplication.DonneNomMenu(3));
