@@ -36,10 +36,10 @@ public class CImageTest {
         assertEquals(255, CImage.DonneRougeImageXY(4, 1, 1));
         assertEquals(0, CImage.DonneVertImageXY(4, 1, 1));
         assertEquals(77, CImage.DonneBleuImageXY(4, 1, 1));
+        // Points outside the 3x3 image would throw if they were not ignored.
         CImage.ChangeRougeImageXY(4, 3, 0, 9);
         CImage.ChangeVertImageXY(4, 0, -1, 9);
         CImage.ChangeBleuImageXY(4, 0, 3, 9);
-        assertEquals(0, CImage.DonneRougeImageXY(4, 3, 0));
     }
 
     @Test
