@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.nio.file.Files;
 import java.util.function.IntBinaryOperator;
 
 import org.junit.Rule;
@@ -12,7 +13,7 @@ public class CImageTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
+    @Test(timeout = 20000)
     public void loadedSlotGivesTheFilesChannels() throws Exception {
         IntBinaryOperator rgb = (x, y) -> x * 40 << 16 | y * 50 << 8 | (x + y) * 20;
         assertTrue(CImage.ChargeImage(3, TestSupport.png(tmp.getRoot(), 5, 4, rgb)));
@@ -25,6 +26,11 @@ public class CImageTest {
                 assertEquals(c >> 8 & 255, CImage.DonneVertImageXY(3, x, y));
                 assertEquals(c & 255, CImage.DonneBleuImageXY(3, x, y));
             }
+
+        // A file that cannot be decoded is refused and the slot goes back to 1x1 black.
+        String text = Files.write(tmp.newFile("texte.png").toPath(), "pas une image".getBytes()).toString();
+        assertFalse(CImage.ChargeImage(3, text));
+        assertEquals(1, CImage.DonneTailleXImage(3));
     }
 
     @Test

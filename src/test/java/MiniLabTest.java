@@ -6,6 +6,7 @@ import java.awt.TextField;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.WindowEvent;
+import java.nio.file.Files;
 import java.util.function.IntBinaryOperator;
 
 import javax.swing.JDialog;
@@ -73,10 +74,16 @@ public class MiniLabTest {
             }
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void openLoadsTheFilesSizeAndPixels() throws Exception {
         open(6, 5, GRADIENT);
         assertPixels(6, 5, GRADIENT);
+
+        // A file that cannot be decoded is refused and leaves no image, as at start.
+        String text = Files.write(tmp.newFile("texte.png").toPath(), "pas une image".getBytes()).toString();
+        assertFalse(ImageProcessor.loadImage(text));
+        assertNull(ImageProcessor.pixels);
+        assertEquals(0, ImageProcessor.width);
     }
 
     @Test
@@ -91,11 +98,26 @@ public class MiniLabTest {
     }
 
     @Test
-    public void filterOfOnesGivesTheTruncatedMeanInsideAndKeepsTheBorder() throws Exception {
+    public void filterDividesByTheKernelTotalOrOneInsideAndKeepsTheBorder() throws Exception {
         open(6, 5, GRADIENT);
         kernel("1");
         press(lab.applyFilterButton);
         assertPixels(6, 5, (x, y) -> x == 0 || y == 0 || x == 5 || y == 4 ? GRADIENT.applyAsInt(x, y) : mean(GRADIENT, x, y));
+
+        // The kernel -1 1 on the middle row totals 0: each channel less its left neighbour.
+        press(lab.reloadButton);
+        kernel("0");
+        lab.filter3.setText("-1");
+        lab.filter4.setText("1");
+        press(lab.applyFilterButton);
+        assertPixels(6, 5, (x, y) -> {
+            int c = GRADIENT.applyAsInt(x, y);
+            if (x == 0 || y == 0 || x == 5 || y == 4)
+                return c;
+            int l = GRADIENT.applyAsInt(x - 1, y);
+            return Math.max(0, (c >> 16) - (l >> 16)) << 16 | Math.max(0, (c >> 8 & 255) - (l >> 8 & 255)) << 8
+                    | Math.max(0, (c & 255) - (l & 255));
+        });
     }
 
     @Test
@@ -112,6 +134,17 @@ public class MiniLabTest {
             int c = GRADIENT.applyAsInt(x, y);
             return Math.min(255, (c >> 16) + 100) << 16 | 255 << 8 | Math.max(0, 150 - (c & 255));
         });
+
+        // Dividing or taking the remainder by 0 keeps the channel.
+        press(lab.reloadButton);
+        lab.rCombo.setSelectedIndex(3); // R/Constante
+        lab.constantField4.setText("0");
+        lab.vCombo.setSelectedIndex(5); // V%Constante
+        lab.constantField5.setText("0");
+        lab.bCombo.setSelectedIndex(0); // Constante
+        lab.constantField6.setText("7");
+        press(lab.operatorsButton);
+        assertPixels(6, 5, (x, y) -> GRADIENT.applyAsInt(x, y) & 0xFFFF00 | 7);
     }
 
     @Test

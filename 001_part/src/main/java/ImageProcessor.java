@@ -119,7 +119,10 @@ public class ImageProcessor {
         return val;
     }
 
-    public static final void loadPixels(Image img, int x, int y, int w, int h) {
+    /**
+     * Returns false, with the grid left unfilled, when loading is interrupted or aborted.
+     */
+    public static final boolean loadPixels(Image img, int x, int y, int w, int h) {
         // The buffer is row-major with scan width w and offset 0, so index j*w+i holds pixel (x+i,
         // y+j).
         int[] pixs = new int[w * h];
@@ -133,17 +136,18 @@ public class ImageProcessor {
             // On interruption or abort the grid keeps whatever entries it already had; in a
             // freshly allocated grid those entries are null.
             System.err.println("interrupted waiting for pixels!");
-            return;
+            return false;
         }
 
         if ((pg.getStatus() & ImageObserver.ABORT) != 0) {
             System.err.println("Pb de lecture d'image");
-            return;
+            return false;
         }
 
         for (int j = 0; j < h; j++)
             for (int i = 0; i < w; i++)
                 setPixel(x + i, y + j, pixs[j * w + i]);
+        return true;
     }
 
     /**
@@ -161,8 +165,9 @@ public class ImageProcessor {
     }
 
     /**
-     * Returns false only when the toolkit gives back no image. Loading is asynchronous, so width
-     * and height are polled until they stop being -1.
+     * Returns false when the toolkit gives back no image, or when the file cannot be read or
+     * decoded; the image is then cleared as by init. Loading is asynchronous, so width and height
+     * are polled until they stop being -1 or the toolkit reports an error.
      */
     public static final boolean loadImage(String path) {
         imagePath = path;
@@ -170,14 +175,19 @@ public class ImageProcessor {
         if (sourceImage != null) {
             do
                 width = sourceImage.getWidth(null);
-            while (width == -1);
+            while (width == -1 && (Toolkit.getDefaultToolkit().checkImage(sourceImage, -1, -1, null)
+                    & ImageObserver.ERROR) == 0);
             do
                 height = sourceImage.getHeight(null);
-            while (height == -1);
-            // The grid has width columns, each holding height entries.
-            pixels = new CRVB[width][height];
-            loadPixels(sourceImage, 0, 0, width, height);
-            return true;
+            while (height == -1 && (Toolkit.getDefaultToolkit().checkImage(sourceImage, -1, -1, null)
+                    & ImageObserver.ERROR) == 0);
+            if (width != -1 && height != -1) {
+                // The grid has width columns, each holding height entries.
+                pixels = new CRVB[width][height];
+                if (loadPixels(sourceImage, 0, 0, width, height))
+                    return true;
+            }
+            init(frame);
         }
         return false;
     }
@@ -248,17 +258,17 @@ public class ImageProcessor {
                 new_pixels[x][y].b = pixels[x][y].b;
                 if (matchesKey(x, y)) {
 	                // Codes per channel are: -1 and 0 set the value, 1 multiply, 2 add, 3 divide,
-	                // 4 subtract, 5 remainder, 6 value minus channel. Any other code keeps the
-	                // copied channel. Results are clamped, so 200 with code 2 and value 100 gives
-	                // 255.
+	                // 4 subtract, 5 remainder, 6 value minus channel. Any other code, and 3 or 5
+	                // with the value 0, keeps the copied channel. Results are clamped, so 200 with
+	                // code 2 and value 100 gives 255.
 	                switch(opR) {
 	                case -1:
 	                case 0: new_pixels[x][y].r = clamp(valueR); break;
 	                case 1: new_pixels[x][y].r = clamp(pixels[x][y].r * valueR); break;
 	                case 2: new_pixels[x][y].r = clamp(pixels[x][y].r + valueR); break;
-	                case 3: new_pixels[x][y].r = clamp(pixels[x][y].r / valueR); break;
+	                case 3: if (valueR != 0) new_pixels[x][y].r = clamp(pixels[x][y].r / valueR); break;
 	                case 4: new_pixels[x][y].r = clamp(pixels[x][y].r - valueR); break;
-	                case 5: new_pixels[x][y].r = clamp(pixels[x][y].r % valueR); break;
+	                case 5: if (valueR != 0) new_pixels[x][y].r = clamp(pixels[x][y].r % valueR); break;
 	                case 6: new_pixels[x][y].r = clamp(valueR - pixels[x][y].r); break;
 	                }
 	                switch(opG) {
@@ -266,9 +276,9 @@ public class ImageProcessor {
 	                case 0: new_pixels[x][y].v = clamp(valueG); break;
 	                case 1: new_pixels[x][y].v = clamp(pixels[x][y].v * valueG); break;
 	                case 2: new_pixels[x][y].v = clamp(pixels[x][y].v + valueG); break;
-	                case 3: new_pixels[x][y].v = clamp(pixels[x][y].v / valueG); break;
+	                case 3: if (valueG != 0) new_pixels[x][y].v = clamp(pixels[x][y].v / valueG); break;
 	                case 4: new_pixels[x][y].v = clamp(pixels[x][y].v - valueG); break;
-	                case 5: new_pixels[x][y].v = clamp(pixels[x][y].v % valueG); break;
+	                case 5: if (valueG != 0) new_pixels[x][y].v = clamp(pixels[x][y].v % valueG); break;
 	                case 6: new_pixels[x][y].v = clamp(valueG - pixels[x][y].v); break;
 	                }
 	                switch(opB) {
@@ -276,9 +286,9 @@ public class ImageProcessor {
 	                case 0: new_pixels[x][y].b = clamp(valueB); break;
 	                case 1: new_pixels[x][y].b = clamp(pixels[x][y].b * valueB); break;
 	                case 2: new_pixels[x][y].b = clamp(pixels[x][y].b + valueB); break;
-	                case 3: new_pixels[x][y].b = clamp(pixels[x][y].b / valueB); break;
+	                case 3: if (valueB != 0) new_pixels[x][y].b = clamp(pixels[x][y].b / valueB); break;
 	                case 4: new_pixels[x][y].b = clamp(pixels[x][y].b - valueB); break;
-	                case 5: new_pixels[x][y].b = clamp(pixels[x][y].b % valueB); break;
+	                case 5: if (valueB != 0) new_pixels[x][y].b = clamp(pixels[x][y].b % valueB); break;
 	                case 6: new_pixels[x][y].b = clamp(valueB - pixels[x][y].b); break;
 	                }
                 }
@@ -301,10 +311,12 @@ public class ImageProcessor {
             return;
         CRVB[][] new_pixels = new CRVB[width][height];
         // The weighted sum is divided by the kernel total, so an all-ones kernel gives the plain
-        // 3x3 mean.
+        // 3x3 mean. A kernel whose total is 0, such as an edge detector, is divided by 1.
         double sum = 0.0;
         for (int i = 0; i < 9; i++)
             sum += (double) kernel[i];
+        if (sum == 0.0)
+            sum = 1.0;
         setProgress(0);
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {

@@ -102,9 +102,9 @@ public class CImage {
     }
     /**
      * Copies the rectangle of width xr and height yr at (xd,yd) into im. im must already cover
-     * xd+xr by yd+yr.
+     * xd+xr by yd+yr. Returns false when the pixels could not be read.
      */
-    public final void handlepixels(Image i, int xd, int yd,int xr, int yr) {
+    public final boolean handlepixels(Image i, int xd, int yd,int xr, int yr) {
 	int[] pixels = new int [xr * yr];
 	// Pixels are stored row by row with scansize xr. With xr=4, pixel (1,2) sits at index 2*4+1 =
 	// 9.
@@ -114,12 +114,13 @@ public class CImage {
 	    pg.grabPixels();				//On récupere donc
 	} catch (InterruptedException e) {		// sans problèmes tous
 	    System.err.println(StringTable.getString(1));	// les pixels de l'image..
-	    return;
+	    return (false);
 	}
-	// On an interrupt or an abort the method returns before the loop, so no cell of im is filled.
+	// On an interrupt or an abort the method returns false before the loop, so no cell of im is
+	// filled.
 	if ((pg.getStatus() & ImageObserver.ABORT) != 0) {
 	    System.err.println(StringTable.getString(33));	//(pas toujours facile)
-	    return;
+	    return (false);
 	}
 	for (int posIY = 0; posIY < yr;posIY++)		// Enfin on initialise
 	    for (int posIX = 0; posIX < xr; posIX++)	// tous les objets
@@ -127,6 +128,7 @@ public class CImage {
 		// de l'image
 		handlesinglepixel(xd+posIX,yd+posIY, 
 			      pixels[posIY * xr + posIX]);
+	return (true);
     }
     /**
      * A size below 1 is ignored, and the previous image is kept. Otherwise every cell is set to
@@ -153,16 +155,23 @@ public class CImage {
 	if (img == null)
 	    return (false);
 	// The size is -1 until the toolkit has read it, so these loops poll until the width and height
-	// are known.
+	// are known, or until the toolkit reports that the file cannot be read or decoded.
 	do {
 	    tailleX = img.getWidth(null);
-	} while (tailleX == -1);
+	} while (tailleX == -1 && (Toolkit.getDefaultToolkit().checkImage(img, -1, -1, null)
+				    & ImageObserver.ERROR) == 0);
 	do {
 	    tailleY = img.getHeight(null);
-	} while (tailleY == -1);
-	im = new CRVB[tailleX][tailleY];
-	handlepixels(img, 0, 0, tailleX, tailleY);
-	return (true);
+	} while (tailleY == -1 && (Toolkit.getDefaultToolkit().checkImage(img, -1, -1, null)
+				    & ImageObserver.ERROR) == 0);
+	if (tailleX != -1 && tailleY != -1) {
+	    im = new CRVB[tailleX][tailleY];
+	    if (handlepixels(img, 0, 0, tailleX, tailleY))
+		return (true);
+	}
+	// Nothing could be read: the slot goes back to a 1x1 black image, as at start.
+	videImage(1, 1);
+	return (false);
     }
     /**
      * Outside the image this returns a fresh black CRVB instead of throwing. Inside, it returns
