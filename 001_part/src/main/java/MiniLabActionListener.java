@@ -16,22 +16,22 @@ class MiniLabActionListener implements ActionListener {
     public final void actionPerformed(ActionEvent oSource) {
         Object source = oSource.getSource();
         if (source == lab.openItem)
-            lab.I(oSource);
+            lab.handleOpen(oSource);
         if (source == lab.exitItem)
-            lab.Z(oSource);
+            lab.handleExit(oSource);
         else
             if (source == lab.aboutItem)
-                lab.C(oSource);
+                lab.handleAbout(oSource);
         if (source == lab.reloadButton)
-            lab.B(oSource);
+            lab.handleReload(oSource);
         else
             if (source == lab.applyFilterButton)
-                lab.D(oSource);
+                lab.handleApplyFilter(oSource);
         if (source == lab.centerOfGravityButton)
-            lab.F(oSource);
+            lab.handleCenterOfGravity(oSource);
         else
             if (source == lab.operatorsButton)
-                lab.J(oSource);
+                lab.handleApplyOperators(oSource);
     }
 
 }

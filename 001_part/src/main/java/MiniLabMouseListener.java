@@ -2,8 +2,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Routes presses on lab.imageScroll to lab.C and clicks on lab.sidePanel to lab.Z, ignoring all
- * other sources.
+ * Routes presses on lab.imageScroll to lab.handleImagePressed and clicks on lab.sidePanel to
+ * lab.handleSidePanelClicked, ignoring all other sources.
  */
 class MiniLabMouseListener extends MouseAdapter {
 
@@ -15,12 +15,12 @@ class MiniLabMouseListener extends MouseAdapter {
 
     public final void mousePressed(MouseEvent oSource) {
         if (oSource.getSource() == lab.imageScroll)
-            lab.C(oSource);
+            lab.handleImagePressed(oSource);
     }
 
     public final void mouseClicked(MouseEvent oSource) {
         if (oSource.getSource() == lab.sidePanel)
-            lab.Z(oSource);
+            lab.handleSidePanelClicked(oSource);
     }
 
 }

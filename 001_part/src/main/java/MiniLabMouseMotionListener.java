@@ -2,7 +2,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Relays mouse moves to lab.I, ignoring every source other than lab.sidePanel.
+ * Relays mouse moves to lab.handleSidePanelMouseMoved, ignoring every source other than
+ * lab.sidePanel.
  */
 class MiniLabMouseMotionListener extends MouseMotionAdapter {
 
@@ -14,7 +15,7 @@ class MiniLabMouseMotionListener extends MouseMotionAdapter {
 
     public final void mouseMoved(MouseEvent oSource) {
         if (oSource.getSource() == lab.sidePanel)
-            lab.I(oSource);
+            lab.handleSidePanelMouseMoved(oSource);
     }
 
 }

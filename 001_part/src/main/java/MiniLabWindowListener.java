@@ -2,7 +2,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Forwards a closing event to lab.I only when the window closing is lab itself.
+ * Forwards a closing event to lab.handleWindowClosing only when the window closing is lab
+ * itself.
  */
 class MiniLabWindowListener extends WindowAdapter {
 
@@ -14,7 +15,7 @@ class MiniLabWindowListener extends WindowAdapter {
 
     public final void windowClosing(WindowEvent oSource) {
         if (oSource.getSource() == lab)
-            lab.I(oSource);
+            lab.handleWindowClosing(oSource);
     }
 
 }

@@ -380,7 +380,7 @@ public class minilab extends JFrame {
         catch(Exception e) {}
     }
 
-    final void I(WindowEvent e) {
+    final void handleWindowClosing(WindowEvent e) {
         onWindowClosing(e);
     }
 
@@ -394,7 +394,7 @@ public class minilab extends JFrame {
     //
     // Ouverture d'une nouvelle image
     //
-    final void I(ActionEvent e) {
+    final void handleOpen(ActionEvent e) {
         openImage(e);
     }
 
@@ -417,7 +417,7 @@ public class minilab extends JFrame {
     //
     // Quitter l'application
     //
-    final void Z(ActionEvent e) {
+    final void handleExit(ActionEvent e) {
         confirmExitFromAction(e);
     }
 
@@ -431,7 +431,7 @@ public class minilab extends JFrame {
     //
     // Boite de dialogue à propos
     //
-    final void C(ActionEvent e) {
+    final void handleAbout(ActionEvent e) {
         showAbout(e);
     }
 
@@ -448,7 +448,7 @@ public class minilab extends JFrame {
     //
     // Bouton recharger image
     //
-    final void B(ActionEvent e) {
+    final void handleReload(ActionEvent e) {
         // Calls ImageProcessor.reload() and then repaints to display the result.
         ImageProcessor.reload();
         repaint();
@@ -457,7 +457,7 @@ public class minilab extends JFrame {
     //
     // Bouton appliquer le filtre
     //
-    final void D(ActionEvent e) {
+    final void handleApplyFilter(ActionEvent e) {
         // Récupération des constantes
         int values[] = new int[9];
 
@@ -482,14 +482,14 @@ public class minilab extends JFrame {
         if(ok) {
 			// The operator parameters are sent first. If one of them does not parse, the filter is
 			// not applied even when all nine coefficients are valid.
-			if(addMouseMotionListener()) {
+			if(sendOperatorParameters()) {
 				ImageProcessor.applyFilter(values);
 				repaint();
 			}
 		}
     }
 
-    final void F(ActionEvent e) {
+    final void handleCenterOfGravity(ActionEvent e) {
         // Calls ImageProcessor.computeCenter() and then repaints to display the result.
         ImageProcessor.computeCenter();
         repaint();
@@ -498,11 +498,11 @@ public class minilab extends JFrame {
     /**
      * Lors de la selection d'un pixel dans la vue scrollable
      */
-    final void I(MouseEvent e) {
+    final void handleSidePanelMouseMoved(MouseEvent e) {
     }
-    final void Z(MouseEvent e) {
+    final void handleSidePanelClicked(MouseEvent e) {
     }
-    final void C(MouseEvent e) {
+    final void handleImagePressed(MouseEvent e) {
         // Conversion coordonnée par rapport à la zone image ; /5 car image zoomée*5
         CRVB pixel = ImageProcessor.getPixel(e.getX()/5,e.getY()/5);
         rgbInfoField.setText("r="+pixel.r+" v="+pixel.v+" b="+pixel.b);
@@ -520,7 +520,7 @@ public class minilab extends JFrame {
      * selection is checked. If any field fails to parse, ImageProcessor.setParameters(values) is
      * never called and false is returned.
      */
-    public final boolean addMouseMotionListener() {
+    public final boolean sendOperatorParameters() {
         // Recupération des constantes et combo
         int values[] = new int[13];
         boolean ok = true;
@@ -555,9 +555,9 @@ public class minilab extends JFrame {
     //
     // Bouton appliquer les operateurs
     //
-    final void J(ActionEvent e) {
+    final void handleApplyOperators(ActionEvent e) {
         // ImageProcessor.applyOperations() runs only after the operator parameters have been accepted.
-        if(addMouseMotionListener()) {
+        if(sendOperatorParameters()) {
 			ImageProcessor.applyOperations();
 			repaint();
 		}
