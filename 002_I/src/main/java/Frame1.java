@@ -55,9 +55,9 @@ public class Frame1 extends Frame {
 	setMenuBar(menuBar);
 
 	//{{REGISTER_LISTENERS
-	Frame1$SymWindow aSymWindow = new Frame1$SymWindow(this);
+	Frame1WindowListener aSymWindow = new Frame1WindowListener(this);
 	addWindowListener(aSymWindow);
-	Frame1$SymAction lSymAction = new Frame1$SymAction(this);
+	Frame1ActionListener lSymAction = new Frame1ActionListener(this);
 	quitItem.addActionListener(lSymAction);
 	menuItem1.addActionListener(lSymAction);
 	menuItem2.addActionListener(lSymAction);

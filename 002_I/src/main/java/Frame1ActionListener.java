@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class Frame1$SymAction implements ActionListener {
+class Frame1ActionListener implements ActionListener {
     private final Frame1 frame;
 
-    Frame1$SymAction(Frame1 frame) { this.frame = frame; }
+    Frame1ActionListener(Frame1 frame) { this.frame = frame; }
 
     /**
      * Dispatches by the identity of the event source, and quit is tested first. A source that

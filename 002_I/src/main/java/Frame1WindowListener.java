@@ -1,10 +1,10 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class Frame1$SymWindow extends WindowAdapter {
+class Frame1WindowListener extends WindowAdapter {
     private final Frame1 frame;
     
-    Frame1$SymWindow(Frame1 frame) { this.frame = frame; }
+    Frame1WindowListener(Frame1 frame) { this.frame = frame; }
     
     /**
      * Only a closing event from the owning frame opens the quit dialog.
