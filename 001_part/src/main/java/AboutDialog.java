@@ -43,7 +43,7 @@ public class AboutDialog extends JDialog {
         okButton.setText("OK");
         okButton.setActionCommand("OK");
         okButton.setOpaque(false);
-        okButton.setMnemonic((int) 'O');
+        okButton.setMnemonic('O');
         getContentPane().add(okButton);
         okButton.setBounds(116, 90, 51, 25);
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);

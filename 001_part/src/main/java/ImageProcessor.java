@@ -100,7 +100,6 @@ public class ImageProcessor {
     }
 
     public static final void setPixel(int i, int j, int rgb) {
-        int alpha = (rgb >> 24) & 0xFF;
         // Unpacks an ARGB int, so 0xFF336699 gives r=0x33, g=0x66, b=0x99.
         int r = (rgb >> 16) & 0xFF;
         int g = (rgb >> 8) & 0xFF;

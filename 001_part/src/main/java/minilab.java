@@ -236,39 +236,39 @@ public class minilab extends JFrame {
  
         imageMenu.setText("Image");
         imageMenu.setActionCommand("File");
-        imageMenu.setMnemonic((int)'F');
+        imageMenu.setMnemonic('F');
         menuBar.add(imageMenu);
 
         newImageItem.setHorizontalTextPosition(SwingConstants.RIGHT);
         newImageItem.setText("Nouvelle Image");
         newImageItem.setActionCommand("New");
         newImageItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, Event.CTRL_MASK));
-        newImageItem.setMnemonic((int)'N');
+        newImageItem.setMnemonic('N');
         imageMenu.add(newImageItem);
 
         openItem.setHorizontalTextPosition(SwingConstants.RIGHT);
         openItem.setText("Ouvrir ...");
         openItem.setActionCommand("Open...");
         openItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, Event.CTRL_MASK));
-        openItem.setMnemonic((int)'O');
+        openItem.setMnemonic('O');
         imageMenu.add(openItem);
  
         imageMenu.add(separator);
 
         exitItem.setText("Exit");
         exitItem.setActionCommand("Exit");
-        exitItem.setMnemonic((int)'X');
+        exitItem.setMnemonic('X');
         imageMenu.add(exitItem);
 
         helpMenu.setText("Help");
         helpMenu.setActionCommand("Help");
-        helpMenu.setMnemonic((int)'H');
+        helpMenu.setMnemonic('H');
         menuBar.add(helpMenu);
 
         aboutItem.setHorizontalTextPosition(SwingConstants.RIGHT);
         aboutItem.setText("A Propos ...");
         aboutItem.setActionCommand("About...");
-        aboutItem.setMnemonic((int)'A');
+        aboutItem.setMnemonic('A');
         helpMenu.add(aboutItem);
 
         // Connexion de la fermeture de la fenetre

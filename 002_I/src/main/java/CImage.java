@@ -86,7 +86,6 @@ public class CImage {
     public final void handlesinglepixel(int x, int y, int c) {
 		// On a ici ce qu'il nous manquait, la photographie de l'image et tout
 		// son contenu (ses couleurs Rouge Vertes et Bleues (R,V et B))
-	int alpha = (c >> 24) & 0xff;
 	im[x][y] = new CRVB((c >> 16) & 0xff, (c >> 8) & 0xff, c & 0xff);
     }
     /**

@@ -36,22 +36,21 @@ public class QuitDialog extends Dialog
 		if(notifiedOnce)
 			return;
 		setSize(getInsets().left + getInsets().right + size.width, getInsets().top + getInsets().bottom + size.height);
-		Component acomponent[] = getComponents();
-		for(int i = 0; i < acomponent.length; i++)
+		Component components[] = getComponents();
+		for(int i = 0; i < components.length; i++)
 		{
-			Point point = acomponent[i].getLocation();
+			Point point = components[i].getLocation();
 			point.translate(getInsets().left, getInsets().top);
-			acomponent[i].setLocation(point);
+			components[i].setLocation(point);
 		}
 
 		notifiedOnce = true;
 	}
 
-	public QuitDialog(Frame frame, boolean flag)
+	public QuitDialog(Frame frame, boolean modal)
 	{
-		super(frame, flag);
+		super(frame, modal);
 		notifiedOnce = false;
-		owner = null;
 		yesButton = new Button();
 		noButton = new Button();
 		questionLabel = new Label();
@@ -65,14 +64,14 @@ public class QuitDialog extends Dialog
 		setVisible(false);
 		yesButton.setLabel(StringTable.getString(358));
 		add(yesButton);
-		yesButton.setFont(new Font(StringTable.getString(364), 1, 12));
+		yesButton.setFont(new Font(StringTable.getString(364), Font.BOLD, 12));
 		yesButton.setBounds(72, 104, 79, 22);
 		noButton.setLabel(StringTable.getString(371));
 		add(noButton);
-		noButton.setFont(new Font(StringTable.getString(364), 1, 12));
+		noButton.setFont(new Font(StringTable.getString(364), Font.BOLD, 12));
 		noButton.setBounds(185, 104, 79, 22);
 		questionLabel.setText(StringTable.getString(379));
-		questionLabel.setAlignment(1);
+		questionLabel.setAlignment(Label.CENTER);
 		add(questionLabel);
 		questionLabel.setBounds(78, 69, 180, 23);
 		messageLabel.setText(StringTable.getString(410));
@@ -88,26 +87,26 @@ public class QuitDialog extends Dialog
 		yesButton.addActionListener(quitdialogactionlistener);
 	}
 
-	public QuitDialog(Frame frame, String title, boolean flag)
+	public QuitDialog(Frame frame, String title, boolean modal)
 	{
 		// Replaces the title set from the table in the other constructor.
-		this(frame, flag);
+		this(frame, modal);
 		setTitle(title);
 	}
 
 	// Centers the dialog over its parent and beeps when it is shown
-	public final void setVisible(boolean flag)
+	public final void setVisible(boolean visible)
 	{
-		if(flag)
+		if(visible)
 		{
-			Rectangle rectangle = getParent().getBounds();
-			Rectangle rectangle1 = getBounds();
+			Rectangle parentBounds = getParent().getBounds();
+			Rectangle bounds = getBounds();
 			// Example: a frame at x=100 and 800 wide gives a 337-wide dialog x = 100 + (800 - 337)
 			// / 2 = 331.
-			setLocation(rectangle.x + (rectangle.width - rectangle1.width) / 2, rectangle.y + (rectangle.height - rectangle1.height) / 2);
+			setLocation(parentBounds.x + (parentBounds.width - bounds.width) / 2, parentBounds.y + (parentBounds.height - bounds.height) / 2);
 			Toolkit.getDefaultToolkit().beep();
 		}
-		super.setVisible(flag);
+		super.setVisible(visible);
 	}
 
 	final void handleYes(ActionEvent actionevent)
