@@ -201,7 +201,7 @@ public class ImageProcessor {
     }
 
     /* Boucle d'affichage :
-	 *     affiche tous les points Z(x,y) à l'écran;
+	 *     affiche tous les points (x,y) à l'écran;
 	 *     puis affiche la croix en mode XOR
 	 */
     public static final void paintImage(Graphics g) {
@@ -238,7 +238,7 @@ public class ImageProcessor {
     }
 
     /* Zone d'Application de la Color-Key
-	 * Si un pixel Z(x,y) matche la couleur keyR,keyG,keyB
+	 * Si un pixel (x,y) matche la couleur keyR,keyG,keyB
 	 *     dans une fourchette de +/-(toleranceR,toleranceG,toleranceB)
 	 * On l'applique la couleur valueR,valueG,valueB suivant les opérations spécifiées par opR,opG,opB
 	 */
